@@ -1,6 +1,7 @@
 package cn.welnera.components.page;
 
 import cn.welnera.common.RequestUtil;
+import cn.welnera.common.entity.param.PageParam;
 
 import javax.servlet.http.HttpServletRequest;
 

@@ -1,7 +1,7 @@
 package cn.welnera.common.components.poi.read;
 
 import cn.hutool.core.convert.Convert;
-import cn.welnera.common.ObjectUtil;
+import cn.welnera.common.utils.objcet.ObjectUtil;
 
 import java.io.Serializable;
 import java.util.HashMap;

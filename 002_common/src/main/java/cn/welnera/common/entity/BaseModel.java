@@ -1,0 +1,32 @@
+package cn.welnera.common.entity;
+
+import java.io.Serializable;
+import java.time.LocalDateTime;
+
+/**
+ * 实体基类，创建时间和修改时间由 ModelOperTimeInterceptor 填写
+ */
+public class BaseModel implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private LocalDateTime createTime;
+
+    private LocalDateTime updateTime;
+
+    public LocalDateTime getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(LocalDateTime createTime) {
+        this.createTime = createTime;
+    }
+
+    public LocalDateTime getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(LocalDateTime updateTime) {
+        this.updateTime = updateTime;
+    }
+}
