@@ -99,6 +99,15 @@ public class FastJsonConfigBuilder {
   }
 
   public FastJsonConfig build() {
+    if (readerFeatures != null) {
+      config.setReaderFeatures(readerFeatures.toArray(new JSONReader.Feature[0]));
+    }
+    if (writerFeatures != null) {
+      config.setWriterFeatures(writerFeatures.toArray(new JSONWriter.Feature[0]));
+    }
+    if (writerFilters != null) {
+      config.setWriterFilters(writerFilters.toArray(new Filter[0]));
+    }
     return config;
   }
 }

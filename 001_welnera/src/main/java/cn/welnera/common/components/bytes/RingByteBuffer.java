@@ -99,7 +99,7 @@ public class RingByteBuffer implements Serializable {
      */
     public synchronized short readShort(int offset) throws APIException {
         // Does not move index; both slots are wrapped through idx.
-        if (0 < offset && offset <= length) {
+        if (0 <= offset && offset + 1 < length) {
             if (length == 0 || length > capacity) {
                 return -1;
             }
@@ -197,6 +197,7 @@ public class RingByteBuffer implements Serializable {
         int indexEnd = (index + length) % capacity;
         //如果数据圈圈比容量大，那么圈圈头部值肯定要被覆盖
         final int indexStart = Math.max(remaining - capacity, 0);
+        data.position(data.position() + indexStart);
         for (int i = indexStart; i < remaining; i++) {
             // Reads with data.get(), so data's position advances by each byte copied.
             bytes[idx(indexEnd++)] = data.get();
