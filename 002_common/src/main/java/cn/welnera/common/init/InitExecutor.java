@@ -114,7 +114,7 @@ public class InitExecutor {
     }
 
     protected Integer exec0(Map<String, Object> map, List<String> line) {
-        return exec0(map, CollUtil.join(line, ""));
+        return exec0(map, CollUtil.join(line, "\n"));
     }
 
     protected Integer exec0(Map<String, Object> map, String line) {

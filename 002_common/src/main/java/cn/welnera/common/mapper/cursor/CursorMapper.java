@@ -7,6 +7,7 @@ import io.mybatis.mapper.base.EntityProvider;
 import io.mybatis.provider.Caching;
 
 import org.apache.ibatis.annotations.Lang;
+import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.SelectProvider;
 import org.apache.ibatis.cursor.Cursor;
 
@@ -21,5 +22,5 @@ public interface CursorMapper<T> {
 
     @Lang(Caching.class)
     @SelectProvider(type = ExampleProvider.class, method = "selectByExample")
-    Cursor<T> selectCursorByExample(Example example);
+    Cursor<T> selectCursorByExample(@Param("example") Example example);
 }

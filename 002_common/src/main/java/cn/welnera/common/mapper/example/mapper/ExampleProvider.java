@@ -90,7 +90,7 @@ public class ExampleProvider {
     }
 
     private static SQLBuidler buildCriteria(final EntityTable entity, final SQLBuidler sql) throws APIException {
-        return sql.trim("WHERE", Util.TRIM, a -> a.foreach("example.criteriaList", "citem", b -> b.trim("${citem.andOr}\n", "(", ")", Util.TRIM, c -> condition(c, "citem.criterionList"))));
+        return sql.trim("WHERE", Util.TRIM, a -> a.foreach("example.criteriaList", "citem", b -> b.trim("${citem.andOr}\n", "(", ")", Util.TRIM, "", c -> condition(c, "citem.criterionList"))));
     }
 
     private static SQLBuidler buildGaving(final EntityTable entity, final SQLBuidler sql) throws APIException {
