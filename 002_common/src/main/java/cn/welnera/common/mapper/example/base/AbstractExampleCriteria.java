@@ -1,5 +1,6 @@
 package cn.welnera.common.mapper.example.base;
 
+import cn.hutool.core.util.ArrayUtil;
 import cn.welnera.common.exception.APIException;
 
 import java.io.Serializable;
@@ -26,7 +27,7 @@ public abstract class AbstractExampleCriteria implements Serializable {
     }
 
     public AbstractExampleCriteria(String andOr, String condition, Object value1) {
-        this(andOr, condition, value1, null, value1 instanceof Iterable || (value1 != null && value1.getClass().isArray()) ? 1 : 2);
+        this(andOr, condition, value1, null, value1 instanceof Iterable || ArrayUtil.isArray(value1) ? 1 : 2);
     }
 
     public AbstractExampleCriteria(String andOr, String condition) {
