@@ -38,7 +38,7 @@ public class VirObjectPool<K, V> extends GenericKeyedObjectPool<K, V> {
      * The alias is resolved to a key at call time, then borrowed like a plain key.
      */
     public V borrowObject0(String alias, long borrowMaxWaitMillis) throws Exception {
-        return borrowObject(getKeyWithAlias(alias), borrowMaxWaitMillis);
+        return borrowObject(Assert.isNull(getKeyWithAlias(alias), "当前别名未绑定对象"), borrowMaxWaitMillis);
     }
 
     public K getKeyWithAlias(String alias) throws APIException {

@@ -45,6 +45,9 @@ public class VirObjectPoolFactoryWarp<K, V> implements KeyedPooledObjectFactory<
     }
 
     public void bindAlias(K key, String alias) throws APIException {
+        // A rebound alias or key first drops its old pair, so both maps stay mirrors.
+        unbindKeyWithAlias(alias);
+        unbindAliasWithKey(key);
         aliasMap0.put(Assert.isEmpty(alias), key);
         aliasMap1.put(Assert.isEmpty(key), alias);
     }

@@ -3,6 +3,7 @@ package cn.welnera.common.spring;
 import cn.welnera.common.exception.APIException;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -19,7 +20,12 @@ public class SpringBeanProxy<T> implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        return method.invoke(provider.getIfAvailable(), args);
+        try {
+            return method.invoke(provider.getIfAvailable(), args);
+        } catch (InvocationTargetException e) {
+            // The bean's own exception reaches the caller, not the reflection wrapper.
+            throw e.getTargetException();
+        }
     }
 
     public static <R> R proxy(Class<R> c, ApplicationContext applicationContext) throws APIException {

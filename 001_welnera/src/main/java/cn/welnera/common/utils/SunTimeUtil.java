@@ -5,6 +5,7 @@ import cn.hutool.core.date.LocalDateTimeUtil;
 import cn.welnera.common.exception.APIException;
 
 import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.Date;
 
 import static java.lang.Math.PI;
@@ -136,7 +137,7 @@ public class SunTimeUtil {
         double GHA = GHA(UTo, G_sun, ecliptic_longitude);
         double UT_rise = UT_rise(UTo, GHA, lng, e);
         double sunrise = result_rise(UT_rise, UTo, lng, lat, days);
-        return toTime(sunrise);
+        return toTime(nowTime, sunrise);
     }
 
     /**
@@ -171,11 +172,14 @@ public class SunTimeUtil {
         double GHA = GHA(UTo, G_sun, ecliptic_longitude);
         double UT_set = UT_set(UTo, GHA, glong, e);
         double sunset = result_set(UT_set, UTo, glong, lat, days);
-        return toTime(sunset);
+        return toTime(nowTime, sunset);
     }
 
-    private static Date toTime(double value) {
-        return new Date((long) ((value / 15) * hour_ms));
+    // value is in degrees of UT (15 per hour) from 0h UT of nowTime's date, so the result may lie
+    // on the UTC day before or after it.
+    private static Date toTime(Date nowTime, double value) {
+        long day = LocalDateTimeUtil.of(nowTime).toLocalDate().atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+        return new Date(day + (long) ((value / 15) * hour_ms));
     }
 
 }

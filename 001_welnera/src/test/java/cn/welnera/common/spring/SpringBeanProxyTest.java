@@ -1,6 +1,7 @@
 package cn.welnera.common.spring;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
@@ -9,6 +10,10 @@ public class SpringBeanProxyTest {
 
     public interface Greeter {
         String greet(String name);
+
+        default String fail() {
+            throw new IllegalStateException("closed");
+        }
     }
 
     @Test
@@ -18,6 +23,7 @@ public class SpringBeanProxyTest {
             context.refresh();
             Greeter greeter = SpringBeanProxy.proxy(Greeter.class, context);
             assertEquals("hello bob", greeter.greet("bob"));
+            assertEquals("closed", assertThrows(IllegalStateException.class, greeter::fail).getMessage());
         }
     }
 }

@@ -62,6 +62,7 @@ public class InitExecutor {
      * @throws APIException 运行异常
      */
     public int exec(Map<String, Object> map, String sqlPath) throws APIException {
+        result = 0;
         // 加载文件内容
         for (String line : FileUtil.readUtf8Lines(FileUtil.file(sqlPath))) {
             if (map != null && execLine0(map, line))

@@ -57,7 +57,7 @@ public class BytesBuffer implements Serializable {
     /**
      * Advances the position by length; returns null for a negative length or one over remaining().
      */
-    public byte[] getBytes(int length) throws APIException {
+    public synchronized byte[] getBytes(int length) throws APIException {
         if (0 <= length && length <= remaining()) {
             //读取长度是否越界
             byte[] answer = new byte[length];
@@ -74,7 +74,7 @@ public class BytesBuffer implements Serializable {
      * Copies bytes from position + offset without moving the position, or returns null when the
      * range passes the end. E.g. position 4, offset 2, length 3 reads indexes 6 to 8.
      */
-    public byte[] getBytes(int offset, int length) throws APIException {
+    public synchronized byte[] getBytes(int offset, int length) throws APIException {
         if (0 <= length && offset + length <= remaining()) {
             //读取长度+偏移长度是否越界
             byte[] answer = new byte[length];

@@ -42,7 +42,8 @@ public final class BigDecimalSerializer implements ObjectWriter<Object>, BiFunct
     @Override
     public Object apply(String name, Object object) throws APIException {
         if (object instanceof BigDecimal value) {
-            return FORMAT.format(value);
+            // DecimalFormat is not thread-safe, so each call formats with its own copy.
+            return ((DecimalFormat) FORMAT.clone()).format(value);
         }
         return object;
     }

@@ -27,7 +27,7 @@ public class ObjectUtil {
     }
 
     public static boolean equals(Object first, Object second) {
-        return null != first && hash(first) == hash(second);
+        return first == second || null != first && first.equals(second);
     }
 
     public static boolean isAssignableFrom(Object object, Class<?> clazz) {

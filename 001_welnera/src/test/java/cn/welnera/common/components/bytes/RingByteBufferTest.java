@@ -22,7 +22,9 @@ class RingByteBufferTest {
         RingByteBuffer bytes = new RingByteBuffer(4);
         bytes.write(data);
         RingByteBuffer buffer = new RingByteBuffer(4);
-        buffer.write(ByteBuffer.wrap(data));
+        ByteBuffer source = ByteBuffer.wrap(data);
+        buffer.write(source);
+        assertEquals(0, source.remaining());
         assertEquals("03040506", of(4, 1, 2, 3, 4, 5, 6).toString());
         assertEquals("03040506", bytes.toString());
         assertEquals("03040506", buffer.toString());

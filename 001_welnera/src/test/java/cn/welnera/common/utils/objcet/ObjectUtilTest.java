@@ -1,8 +1,10 @@
 package cn.welnera.common.utils.objcet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.welnera.common.exception.APIException;
 
@@ -56,6 +58,8 @@ class ObjectUtilTest {
         Admin admin = ObjectUtil.clone(user("dan", 5), Admin.class);
         assertEquals("dan", admin.getUserName());
         assertEquals(5, admin.getAge());
+        assertTrue(ObjectUtil.equals(null, null));
+        assertFalse(ObjectUtil.equals("Aa", "BB"), "same hash code, different text");
         assertEquals("no user", assertThrows(APIException.class, () -> ObjectUtil.toMap(null, "no user")).getMessage());
     }
 }

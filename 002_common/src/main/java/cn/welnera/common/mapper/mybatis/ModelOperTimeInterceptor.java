@@ -53,8 +53,8 @@ public class ModelOperTimeInterceptor implements Interceptor {
         return statement != null && type.equals(statement.getSqlCommandType());
     }
 
-    // Scans the arguments only one level deep. A collection nested inside a map or collection is
-    // skipped, and equal models are kept once in the set.
+    // Scans the arguments and the collections among a parameter map's values, as MyBatis wraps a
+    // list of models in one; equal models are kept once in the set.
     private static Collection<BaseModel> getModelList(Invocation invocation) {
         Collection<BaseModel> answer = new HashSet<>();
         for (Object item : invocation.getArgs()) {
@@ -77,7 +77,13 @@ public class ModelOperTimeInterceptor implements Interceptor {
     }
 
     private static void addMap(Collection<BaseModel> coll, Map<?, ?> obj) {
-        CollUtil.forEach(obj.values(), (item, index) -> add(coll, item));
+        CollUtil.forEach(obj.values(), (item, index) -> {
+            if (item instanceof Collection) {
+                addColl(coll, (Collection<?>) item);
+            } else {
+                add(coll, item);
+            }
+        });
     }
 
     private static void addColl(Collection<BaseModel> coll, Collection<?> obj) {

@@ -55,6 +55,7 @@ class ExampleTest {
     @Test
     void conditionKinds() {
         assertEquals(List.of("n1", "n2"), names(Example.newInstance().and(c -> c.andIn("age", List.of(21, 22)))));
+        assertEquals(List.of("n1", "n2"), names(Example.newInstance().and(c -> c.andCondition("age IN", new int[]{21, 22}))));
         assertEquals(List.of("n3", "n4", "n5"), names(Example.newInstance().and(c -> c.andCondition("age NOT IN", new Integer[]{21, 22}))));
         assertEquals(List.of("n2", "n3", "n4"), names(Example.newInstance().and(c -> c.andBetween("age", 22, 24))));
         assertEquals(List.of("n4", "n5"), names(Example.newInstance().and(c -> c.andIsNull("status").andLike("name", "n%"))));
@@ -79,9 +80,12 @@ class ExampleTest {
         assertEquals(2, rows.size());
         assertNull(rows.get(0).get("STATUS"));
         assertEquals(1, rows.get(1).get("STATUS"));
+        assertEquals(2, mapper.selectCountByExample(grouped));
         Example ordered = Example.newInstance().desc("age");
         ordered.setLimitByClause(2, 1);
         assertEquals(List.of(24, 23), mapper.selectByExample(ordered).stream().map(Person::getAge).collect(Collectors.toList()));
+        // the total of a paging example counts every matching row
+        assertEquals(5, mapper.selectCountByExample(ordered));
         assertEquals("n5", mapper.selectOneByExample(Example.newInstance().desc("age")).getName());
         assertEquals(22, mapper.selectOneMapByExample(Example.of("name", "n2")).get("AGE"));
     }

@@ -9,9 +9,13 @@ import cn.welnera.common.Fixture.Person;
 import cn.welnera.common.Fixture.PersonMapper;
 import cn.welnera.common.mapper.example.Example;
 
+import io.mybatis.mapper.list.ListMapper;
+
 import java.time.LocalDateTime;
+import java.util.List;
 
 import org.apache.ibatis.session.SqlSession;
+import org.apache.ibatis.session.SqlSessionFactory;
 import org.junit.jupiter.api.Test;
 
 class ModelOperTimeInterceptorTest {
@@ -41,6 +45,23 @@ class ModelOperTimeInterceptorTest {
             assertTrue(stored.getUpdateTime().isAfter(past));
             mapper.updateByExampleSelective(new Person(null, 4, null), Example.of("name", "fresh"));
             assertTrue(mapper.selectOneByExample(Example.of("name", "fresh")).getUpdateTime().isAfter(past));
+        }
+    }
+
+    public interface PersonListMapper extends ListMapper<Person> {
+    }
+
+    @Test
+    void aBatchInsertFillsEveryModel() throws Exception {
+        SqlSessionFactory factory = Fixture.sessionFactory("batch");
+        factory.getConfiguration().addMapper(PersonListMapper.class);
+        try (SqlSession session = factory.openSession(true)) {
+            List<Person> people = List.of(new Person("a", 1, null), new Person("b", 2, null));
+            assertEquals(2, session.getMapper(PersonListMapper.class).insertList(people));
+            for (Person stored : session.getMapper(PersonMapper.class).selectByExample(Example.newInstance())) {
+                assertNotNull(stored.getCreateTime());
+                assertNotNull(stored.getUpdateTime());
+            }
         }
     }
 }

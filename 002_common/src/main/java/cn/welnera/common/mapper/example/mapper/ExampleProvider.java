@@ -61,14 +61,15 @@ public class ExampleProvider {
 
     public static String selectCountByExample(final ProviderContext providerContext) {
         return SqlScript.caching(providerContext, (entity, util) -> {
-            SQLBuidler sql = SQLBuidler.of("SELECT COUNT(1) ");
+            // Counts every matching row, or group when grouped, as one row; order and limit, which
+            // a paging example carries, take no part in the total.
+            SQLBuidler sql = SQLBuidler.of("SELECT COUNT(1) FROM (SELECT 1 ");
             sql.appendLE("FROM ", entity.table());
             buildJoinTable(entity, sql);
             buildCriteria(entity, sql);
             buildGroupBy(entity, sql);
             buildGaving(entity, sql);
-            buildOrder(entity, sql);
-            buildLimit(entity, sql);
+            sql.appendLE(") t");
             return sql.toString();
         });
     }

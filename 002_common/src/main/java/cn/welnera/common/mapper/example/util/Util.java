@@ -2,6 +2,7 @@ package cn.welnera.common.mapper.example.util;
 
 import cn.welnera.common.exception.APIException;
 
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Map;
 
@@ -19,7 +20,7 @@ public class Util {
 
     public static boolean isEmpty(final Object value) throws APIException {
         if (value != null && value.getClass().isArray()) {
-            return ((Object[]) value).length <= 0;
+            return Array.getLength(value) <= 0;
         }
 
         if (value instanceof CharSequence) {
