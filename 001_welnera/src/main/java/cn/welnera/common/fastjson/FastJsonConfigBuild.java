@@ -78,12 +78,11 @@ public class FastJsonConfigBuild {
     /**
      * 扩展ReaderFilters
      *
-     * @param writerFilter
+     * @param readerFilter
      * @throws APIException
      */
-    public void addReaderFilters(final Filter... writerFilter) throws APIException {
-        // These filters go to the reader side, whatever the parameter name says.
-        FastJsonConfigExtend.INSTANCE.addReaderFilters(writerFilter);
+    public void addReaderFilters(final Filter... readerFilter) throws APIException {
+        FastJsonConfigExtend.INSTANCE.addReaderFilters(readerFilter);
     }
 
     /**

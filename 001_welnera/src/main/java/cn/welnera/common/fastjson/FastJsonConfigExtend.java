@@ -48,11 +48,11 @@ public class FastJsonConfigExtend extends FastJsonConfig {
     /**
      * 扩展ReaderFilters
      *
-     * @param writerFilter
+     * @param readerFilter
      * @throws APIException
      */
-    public void addReaderFilters(final Filter... writerFilter) throws APIException {
-        setReaderFilters(append(getReaderFilters(), writerFilter));
+    public void addReaderFilters(final Filter... readerFilter) throws APIException {
+        setReaderFilters(append(getReaderFilters(), readerFilter));
     }
 
     /**

@@ -21,11 +21,11 @@ public class VirObjectPoolFactoryWarp<K, V> implements KeyedPooledObjectFactory<
      * 别名<->实体 映射
      * 同一别名只允许绑定一个实体,但可以在多个针对实体的ObjectPool实例内部维护相同的别名
      */
-    private final Map<String, K> aliasMap0 = new ConcurrentHashMap<>();
+    private final Map<String, K> aliasToKey = new ConcurrentHashMap<>();
     /**
-     * Reverse of aliasMap0; bind and unbind update both maps together.
+     * Reverse of aliasToKey; bind and unbind update both maps together.
      */
-    private final Map<K, String> aliasMap1 = new ConcurrentHashMap<>();
+    private final Map<K, String> keyToAlias = new ConcurrentHashMap<>();
 
     /*
      * 直接绑定对象(不通过别名绑定)，如果是通过别名绑定的对象，最终依然会通过此对象进行操作
@@ -37,19 +37,19 @@ public class VirObjectPoolFactoryWarp<K, V> implements KeyedPooledObjectFactory<
     }
 
     public K getKeyWithAlias(String alias) {
-        return aliasMap0.get(alias);
+        return aliasToKey.get(alias);
     }
 
     public String getAliasWithKey(K key) {
-        return aliasMap1.get(key);
+        return keyToAlias.get(key);
     }
 
     public void bindAlias(K key, String alias) throws APIException {
         // A rebound alias or key first drops its old pair, so both maps stay mirrors.
         unbindKeyWithAlias(alias);
         unbindAliasWithKey(key);
-        aliasMap0.put(Assert.isEmpty(alias), key);
-        aliasMap1.put(Assert.isEmpty(key), alias);
+        aliasToKey.put(Assert.isEmpty(alias), key);
+        keyToAlias.put(Assert.isEmpty(key), alias);
     }
 
     /**
@@ -57,9 +57,9 @@ public class VirObjectPoolFactoryWarp<K, V> implements KeyedPooledObjectFactory<
      * entry.
      */
     public void unbindAliasWithKey(K key) throws APIException {
-        String alias = aliasMap1.remove(Assert.isNull(key));
+        String alias = keyToAlias.remove(Assert.isNull(key));
         if (alias != null && key != null) {
-            aliasMap0.remove(alias);
+            aliasToKey.remove(alias);
         }
     }
 
@@ -67,9 +67,9 @@ public class VirObjectPoolFactoryWarp<K, V> implements KeyedPooledObjectFactory<
      * Mirror of unbindAliasWithKey, starting from the alias side.
      */
     public void unbindKeyWithAlias(String alias) throws APIException {
-        K key = aliasMap0.remove(Assert.isNull(alias));
+        K key = aliasToKey.remove(Assert.isNull(alias));
         if (alias != null && key != null) {
-            aliasMap1.remove(key);
+            keyToAlias.remove(key);
         }
     }
 

@@ -31,10 +31,10 @@ public class SpringBeanProxy<T> implements InvocationHandler {
     public static <R> R proxy(Class<R> c, ApplicationContext applicationContext) throws APIException {
         return (R) Proxy.newProxyInstance(c.getClassLoader(),
                 new Class<?>[]{c},
-                newHander(c, applicationContext));
+                newHandler(c, applicationContext));
     }
 
-    private static <R> SpringBeanProxy<R> newHander(Class<R> clazz, ApplicationContext applicationContext) {
+    private static <R> SpringBeanProxy<R> newHandler(Class<R> clazz, ApplicationContext applicationContext) {
         return new SpringBeanProxy<>(applicationContext.getBeanProvider(clazz));
     }
 

@@ -73,9 +73,9 @@ public class SunTimeUtil {
         return UTo - (GHA + glong - e);
     }
 
-    private static double result_rise(double UT, double UTo, double glong, double glat, long dayss) {
+    private static double result_rise(double UT, double UTo, double glong, double glat, long days) {
         if (abs(UT - UTo) >= 0.1) {
-            double t_century = t_century(dayss, UT);
+            double t_century = t_century(days, UT);
             double G_sun = G_sun(t_century);
             double L_sun = L_sun(t_century);
             double earth_tilt = earth_tilt(t_century);
@@ -84,7 +84,7 @@ public class SunTimeUtil {
             double e = e(h, glat, sun_deviation);
             double GHA = GHA(UT, G_sun, ecliptic_longitude);
             double _UT = UT_rise(UT, GHA, glong, e);
-            return result_rise(_UT, UT, glong, glat, dayss);
+            return result_rise(_UT, UT, glong, glat, days);
         }
         return UT;
     }

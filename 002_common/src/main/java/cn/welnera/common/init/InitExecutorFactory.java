@@ -24,7 +24,7 @@ public class InitExecutorFactory {
      */
     protected String format(Map<String, Object> map, String sql) throws APIException {
         // 未获取到SQL内容
-        return fmt2(map, fmt1(map, Assert.isNull(sql, "传入SQL不可为NULL")));
+        return formatVariables(map, formatCalls(map, Assert.isNull(sql, "传入SQL不可为NULL")));
     }
 
     /**
@@ -45,7 +45,7 @@ public class InitExecutorFactory {
      * @param sql 格式化前SQL
      * @return 格式化后SQL
      */
-    private String fmt1(Map<String, Object> map, String sql) throws APIException {
+    private String formatCalls(Map<String, Object> map, String sql) throws APIException {
         return ReUtil.replaceAll(sql, "\\{@(\\w+):(\\w+)\\}", (Func1<Matcher, String> & Serializable) matcher ->
                 str(map.computeIfAbsent(matcher.group(2), k -> call(map, matcher.group(1)))));
     }
@@ -58,7 +58,7 @@ public class InitExecutorFactory {
      * @param sql 格式化前SQL
      * @return 格式化后SQL
      */
-    private String fmt2(Map<String, Object> map, String sql) throws APIException {
+    private String formatVariables(Map<String, Object> map, String sql) throws APIException {
         return ReUtil.replaceAll(sql, "\\{(\\w+)\\}", (Func1<Matcher, String> & Serializable) matcher ->
                 str(map.get(matcher.group(1))));
     }

@@ -44,10 +44,10 @@ public class ApifoxTree extends ConcurrentHashMap<String, ApiFoxCollection> {
         if (collection != null && collection.getItems() != null) {
             return collection;
         }
-        ApiFoxCollection temp = new ApiFoxCollection();
-        temp.setItems(new ArrayList<>());
-        temp.setName(toName(groupKey));
-        return save(groupKey, temp);
+        ApiFoxCollection group = new ApiFoxCollection();
+        group.setItems(new ArrayList<>());
+        group.setName(toName(groupKey));
+        return save(groupKey, group);
     }
 
     private ApiFoxCollection save(String groupKey, ApiFoxCollection collection) {

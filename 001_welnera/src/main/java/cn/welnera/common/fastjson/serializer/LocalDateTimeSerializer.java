@@ -30,19 +30,19 @@ public final class LocalDateTimeSerializer implements ObjectWriter<Object>, BiFu
     /**
      * Time only, 24-hour clock.
      */
-    private final static String PATTERN_3 = "HH:mm:ss";
-    private final static String PATTERN_2 = "yyyy-MM-dd";
+    private final static String PATTERN_TIME = "HH:mm:ss";
+    private final static String PATTERN_DATE = "yyyy-MM-dd";
     /**
      * Full date and time to the second, with no zone or fraction.
      */
-    private final static String PATTERN_1 = "yyyy-MM-dd HH:mm:ss";
+    private final static String PATTERN_DATE_TIME = "yyyy-MM-dd HH:mm:ss";
 
     /**
      * DateTimeFormatter is immutable, so one shared instance serves all threads.
      */
-    private final static DateTimeFormatter FORMATTER_1 = DateTimeFormatter.ofPattern(PATTERN_1);
-    private final static DateTimeFormatter FORMATTER_2 = DateTimeFormatter.ofPattern(PATTERN_2);
-    private final static DateTimeFormatter FORMATTER_3 = DateTimeFormatter.ofPattern(PATTERN_3);
+    private final static DateTimeFormatter FORMATTER_DATE_TIME = DateTimeFormatter.ofPattern(PATTERN_DATE_TIME);
+    private final static DateTimeFormatter FORMATTER_DATE = DateTimeFormatter.ofPattern(PATTERN_DATE);
+    private final static DateTimeFormatter FORMATTER_TIME = DateTimeFormatter.ofPattern(PATTERN_TIME);
 
     private LocalDateTimeSerializer() {
     }
@@ -72,20 +72,20 @@ public final class LocalDateTimeSerializer implements ObjectWriter<Object>, BiFu
         // be tested before the plain Date branch or every one would get the full date-time
         // pattern.
         if (object instanceof LocalDateTime localDateTime) {
-            return format1(name, localDateTime);
+            return formatDateTime(name, localDateTime);
         } else if (object instanceof LocalDate localDate) {
-            return format2(name, localDate);
+            return formatDate(name, localDate);
         } else if (object instanceof LocalTime localTime) {
-            return format3(name, localTime);
+            return formatTime(name, localTime);
 
         } else if (object instanceof Timestamp timestamp) {
-            return format1(name, timestamp);
+            return formatDateTime(name, timestamp);
         } else if (object instanceof java.sql.Date sqlDate) {
-            return format2(name, sqlDate);
+            return formatDate(name, sqlDate);
         } else if (object instanceof Time sqlTime) {
-            return format3(name, sqlTime);
+            return formatTime(name, sqlTime);
         } else if (object instanceof Date utilDate) {
-            return format1(name, utilDate);
+            return formatDateTime(name, utilDate);
         }
         // Unsupported types pass through so this also works as a general value filter.
         return object;
@@ -95,28 +95,28 @@ public final class LocalDateTimeSerializer implements ObjectWriter<Object>, BiFu
      * Date values are formatted with Hutool's DateUtil using the same pattern strings as the
      * java.time formatters.
      */
-    private static String format3(String name, Date value) {
-        return DateUtil.format(value, PATTERN_3);
+    private static String formatTime(String name, Date value) {
+        return DateUtil.format(value, PATTERN_TIME);
     }
 
-    private static String format3(String name, LocalTime value) {
-        return FORMATTER_3.format(value);
+    private static String formatTime(String name, LocalTime value) {
+        return FORMATTER_TIME.format(value);
     }
 
-    private static String format2(String name, Date value) {
-        return DateUtil.format(value, PATTERN_2);
+    private static String formatDate(String name, Date value) {
+        return DateUtil.format(value, PATTERN_DATE);
     }
 
-    private static String format2(String name, LocalDate value) {
-        return FORMATTER_2.format(value);
+    private static String formatDate(String name, LocalDate value) {
+        return FORMATTER_DATE.format(value);
     }
 
-    private static String format1(String name, Date value) {
-        return DateUtil.format(value, PATTERN_1);
+    private static String formatDateTime(String name, Date value) {
+        return DateUtil.format(value, PATTERN_DATE_TIME);
     }
 
-    private static String format1(String name, LocalDateTime value) {
-        return FORMATTER_1.format(value);
+    private static String formatDateTime(String name, LocalDateTime value) {
+        return FORMATTER_DATE_TIME.format(value);
     }
 
 }

@@ -52,7 +52,7 @@ public class ObjectUtil {
             return (Map<String, Object>) obj;
         }
         Map<String, Object> m = new HashMap<>();
-        for (Field f : getFields1(obj.getClass())) {
+        for (Field f : getInstanceFields(obj.getClass())) {
             final String name = ReflectUtil.getFieldName(f);
             final Object value = ObjectUtil.get(obj, f.getName());
             if (name != null && value != null) {
@@ -64,7 +64,7 @@ public class ObjectUtil {
 
     public static <T> T formMap(Map<?, ?> map, Class<T> clazz) {
         T answer = ReflectUtil.newInstance(clazz);
-        for (Field f : getFields1(clazz)) {
+        for (Field f : getInstanceFields(clazz)) {
             fill(map, answer, f);
         }
         return answer;
@@ -155,7 +155,7 @@ public class ObjectUtil {
      */
     public static <T, R extends T> R clone(T obj, Class<R> clazz) {
         R answer = ReflectUtil.newInstance(clazz);
-        for (Field f : getFields0(obj.getClass())) {
+        for (Field f : getAllFields(obj.getClass())) {
             fill(obj, answer, f.getName());
         }
         return answer;
@@ -172,11 +172,11 @@ public class ObjectUtil {
         return ObjectUtil.set(dest, field, ObjectUtil.get(src, field));
     }
 
-    private static Field[] getFields1(Class<?> clazz) throws APIException {
-        return ArrayUtil.filter(getFields0(clazz), f -> (f.getModifiers() & Modifier.STATIC) == 0);
+    private static Field[] getInstanceFields(Class<?> clazz) throws APIException {
+        return ArrayUtil.filter(getAllFields(clazz), f -> (f.getModifiers() & Modifier.STATIC) == 0);
     }
 
-    private static Field[] getFields0(Class<?> clazz) throws APIException {
+    private static Field[] getAllFields(Class<?> clazz) throws APIException {
         return ReflectUtil.getFieldsDirectly(clazz, true);
     }
 

@@ -20,17 +20,17 @@ import org.slf4j.LoggerFactory;
 public class VirQueueThread<T> implements AutoCloseable {
     private final Logger logger = LoggerFactory.getLogger(getClass());
     private final ExecutorService executor;
-    private final Integer queueSzie;
+    private final Integer queueSize;
     private final Integer queueMax;
 
-    private VirQueueThread(Integer queueSzie, Integer queueMax) {
-        this.executor = ThreadUtil.newExecutor(queueSzie);
-        this.queueSzie = queueSzie;
+    private VirQueueThread(Integer queueSize, Integer queueMax) {
+        this.executor = ThreadUtil.newExecutor(queueSize);
+        this.queueSize = queueSize;
         this.queueMax = queueMax;
     }
 
-    public static <T> VirQueueThread<T> of(Integer queueSzie, Integer queueMax) {
-        return new VirQueueThread<>(queueSzie, queueMax);
+    public static <T> VirQueueThread<T> of(Integer queueSize, Integer queueMax) {
+        return new VirQueueThread<>(queueSize, queueMax);
     }
 
     public <R> List<R> executor(Collection<T> collection, ExFunction<T, R> function) throws Exception {
@@ -73,21 +73,21 @@ public class VirQueueThread<T> implements AutoCloseable {
      * The capacity equals the collection size, so every element fits. ArrayBlockingQueue rejects a
      * null element.
      */
-    protected Queue<T> threadQueue(int queueSzie, Collection<T> collection) {
-        return new ArrayBlockingQueue<>(queueSzie, false, collection);
+    protected Queue<T> threadQueue(int queueSize, Collection<T> collection) {
+        return new ArrayBlockingQueue<>(queueSize, false, collection);
     }
 
     /**
      * 线程数量，未到数量上限，获取线程数量是处理数量除以单线程处理数量(对结果向上取整)
      */
     protected int threadSize(double size, int queueMax) throws APIException {
-        // Example: 25 items with queueMax 10 give 3 threads, capped at queueSzie. A queueMax of 0
-        // yields infinity, so queueSzie is used.
+        // Example: 25 items with queueMax 10 give 3 threads, capped at queueSize. A queueMax of 0
+        // yields infinity, so queueSize is used.
         var val = Math.ceil(size / queueMax);
-        if (val < queueSzie) {
+        if (val < queueSize) {
             return (int) val;
         } else {
-            return queueSzie;
+            return queueSize;
         }
     }
 

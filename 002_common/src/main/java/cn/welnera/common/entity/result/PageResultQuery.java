@@ -51,15 +51,15 @@ public class PageResultQuery implements AutoCloseable {
      * @return PageResult
      */
     public static <R, T> PageResult<R> selectPage(PageParam param, Function<PageResultQuery, List<T>> fun, Function<List<T>, List<R>> format) {
-        try (PageResultQuery answer = new PageResultQuery(param)) {
+        try (PageResultQuery query = new PageResultQuery(param)) {
             Integer pageSize = ObjectUtil.defaultIfNull(param.getPageSize(), 20);
             Integer pageNum = ObjectUtil.defaultIfNull(param.getPageNum(), 1);
-            Page<?> _page = PageMethod.startPage(pageNum, pageSize);
-            _page.setCount(ObjectUtil.defaultIfNull(param.isCount(), true));
-            _page.setOrderBy(StrUtil.emptyIfNull(param.getOrderBy()));
+            Page<?> page = PageMethod.startPage(pageNum, pageSize);
+            page.setCount(ObjectUtil.defaultIfNull(param.isCount(), true));
+            page.setOrderBy(StrUtil.emptyIfNull(param.getOrderBy()));
             // 执行查询参数
             PageResult<R> result = new PageResult<>();
-            PageInfo<T> pageInfo = PageInfo.of(fun.apply(answer));
+            PageInfo<T> pageInfo = PageInfo.of(fun.apply(query));
             result.setList(format.apply(pageInfo.getList()));
             result.setPageSize(pageInfo.getPageSize());
             result.setPageNum(pageInfo.getPageNum());

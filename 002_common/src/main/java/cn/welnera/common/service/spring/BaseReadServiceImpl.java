@@ -56,7 +56,7 @@ public abstract class BaseReadServiceImpl<M extends AbstrMapper<T>, T extends Ba
     public PageResult<?> selectPage(PageParam param) throws APIException {
         // To narrow the page query, override doPageQuery. By default it calls selectAll with
         // query.params().
-        return PageResultQuery.selectPage(param, (w) -> doPageQuery(w, param));
+        return PageResultQuery.selectPage(param, query -> doPageQuery(query, param));
     }
 
     /**

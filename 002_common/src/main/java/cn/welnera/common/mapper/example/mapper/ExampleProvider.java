@@ -46,13 +46,13 @@ public class ExampleProvider {
     public static String selectByExample(final ProviderContext providerContext) {
         return SqlScript.caching(providerContext, (entity, util) -> {
             SQLBuidler sql = SQLBuidler.of("SELECT ");
-            buildSelectColumns0(entity, sql);
-            buildSelectColumns1(entity, sql);
+            buildExampleColumns(entity, sql);
+            buildEntityColumns(entity, sql);
             sql.appendLE("FROM ", entity.table());
             buildJoinTable(entity, sql);
             buildCriteria(entity, sql);
             buildGroupBy(entity, sql);
-            buildGaving(entity, sql);
+            buildHaving(entity, sql);
             buildOrder(entity, sql);
             buildLimit(entity, sql);
             return sql.toString();
@@ -68,17 +68,17 @@ public class ExampleProvider {
             buildJoinTable(entity, sql);
             buildCriteria(entity, sql);
             buildGroupBy(entity, sql);
-            buildGaving(entity, sql);
+            buildHaving(entity, sql);
             sql.appendLE(") t");
             return sql.toString();
         });
     }
 
-    private static void buildSelectColumns0(final EntityTable entity, final SQLBuidler sql) throws APIException {
+    private static void buildExampleColumns(final EntityTable entity, final SQLBuidler sql) throws APIException {
         sql.ifNotEmpty("example.selectColumns", a -> a.foreach("example.selectColumns", "c", ",", c -> c.append("${c}")));
     }
 
-    private static void buildSelectColumns1(final EntityTable entity, final SQLBuidler sql) throws APIException {
+    private static void buildEntityColumns(final EntityTable entity, final SQLBuidler sql) throws APIException {
         sql.ifEmpty("example.selectColumns", a -> a.append(entity.selectColumns().stream().map(z -> entity.table() + "." + (entity.useResultMaps() ? z.column() : z.columnAsProperty())).collect(Collectors.joining(","))));
     }
 
@@ -94,7 +94,7 @@ public class ExampleProvider {
         return sql.trim("WHERE", Util.TRIM, a -> a.foreach("example.criteriaList", "citem", b -> b.trim("${citem.andOr}\n", "(", ")", Util.TRIM, "", c -> condition(c, "citem.criterionList"))));
     }
 
-    private static SQLBuidler buildGaving(final EntityTable entity, final SQLBuidler sql) throws APIException {
+    private static SQLBuidler buildHaving(final EntityTable entity, final SQLBuidler sql) throws APIException {
         return sql.trim("HAVING ", Util.TRIM, a -> condition(a, "example.havingList"));
     }
 
