@@ -5,10 +5,8 @@ import cn.hutool.core.util.ReUtil;
 import cn.welnera.common.exception.APIException;
 import cn.welnera.common.utils.Assert;
 
-import java.io.Serializable;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
 
 public class InitExecutorFactory {
 
@@ -46,7 +44,7 @@ public class InitExecutorFactory {
      * @return 格式化后SQL
      */
     private String formatCalls(Map<String, Object> map, String sql) throws APIException {
-        return ReUtil.replaceAll(sql, "\\{@(\\w+):(\\w+)\\}", (Func1<Matcher, String> & Serializable) matcher ->
+        return ReUtil.replaceAll(sql, "\\{@(\\w+):(\\w+)\\}", matcher ->
                 str(map.computeIfAbsent(matcher.group(2), k -> call(map, matcher.group(1)))));
     }
 
@@ -59,7 +57,7 @@ public class InitExecutorFactory {
      * @return 格式化后SQL
      */
     private String formatVariables(Map<String, Object> map, String sql) throws APIException {
-        return ReUtil.replaceAll(sql, "\\{(\\w+)\\}", (Func1<Matcher, String> & Serializable) matcher ->
+        return ReUtil.replaceAll(sql, "\\{(\\w+)\\}", matcher ->
                 str(map.get(matcher.group(1))));
     }
 

@@ -9,7 +9,6 @@ import cn.welnera.common.utils.Assert;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**

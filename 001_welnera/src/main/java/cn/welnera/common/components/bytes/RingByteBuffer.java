@@ -40,7 +40,7 @@ public class RingByteBuffer implements Serializable {
      */
     public synchronized byte read() throws APIException {
         // -1 is also what a stored 0xFF byte reads as; use length() to tell them apart.
-        if (length == 0 || length < 1) {
+        if (length < 1) {
             return -1;
         }
         byte answer = bytes[index];
@@ -62,8 +62,7 @@ public class RingByteBuffer implements Serializable {
             return -1;
         }
         if (0 <= offset && offset < length) {
-            byte answer = bytes[idx(index + offset)];
-            return answer;
+            return bytes[idx(index + offset)];
         }
         return -1;
     }
@@ -75,7 +74,7 @@ public class RingByteBuffer implements Serializable {
      * @throws APIException
      */
     public synchronized short readShort() throws APIException {
-        if (length == 0 || length < 2) {
+        if (length < 2) {
             return -1;
         }
         byte byte1 = bytes[idx(index + 0)];

@@ -32,7 +32,7 @@ public final class BigDecimalSerializer implements ObjectWriter<Object>, BiFunct
                       Type fieldType, long features) {
 
         // Any other value, including null, is written as JSON null.
-        if (jsonWriter != null && fieldObject != null && fieldObject instanceof BigDecimal value) {
+        if (jsonWriter != null && fieldObject instanceof BigDecimal value) {
             jsonWriter.writeString(apply(Objects.toString(fieldName), value).toString());
             return;
         }

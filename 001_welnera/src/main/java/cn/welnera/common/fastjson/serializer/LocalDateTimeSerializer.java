@@ -53,11 +53,11 @@ public final class LocalDateTimeSerializer implements ObjectWriter<Object>, BiFu
 
         // Temporal types other than LocalDateTime, LocalDate and LocalTime come back from apply
         // unchanged and are written with their own toString.
-        if (jsonWriter != null && fieldObject != null && fieldObject instanceof Temporal temporal) {
+        if (jsonWriter != null && fieldObject instanceof Temporal temporal) {
             //temporal
             jsonWriter.writeString(apply(Objects.toString(fieldName), temporal).toString());
             return;
-        } else if (jsonWriter != null && fieldObject != null && fieldObject instanceof Date date) {
+        } else if (jsonWriter != null && fieldObject instanceof Date date) {
             //Date
             jsonWriter.writeString(apply(Objects.toString(fieldName), date).toString());
             return;

@@ -64,9 +64,7 @@ public class VirQueueThread<T> implements AutoCloseable {
     }
 
     protected <R> R accept(T t, ExFunction<T, R> fun) {
-        return ExceptionUtil.safe1(logger, () -> {
-            return fun.apply(t);
-        });
+        return ExceptionUtil.safe1(logger, () -> fun.apply(t));
     }
 
     /**

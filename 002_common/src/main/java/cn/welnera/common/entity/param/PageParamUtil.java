@@ -16,7 +16,7 @@ import java.util.Map;
 public class PageParamUtil {
 
 	public static Object criteriaEqual(Map<String, Object> param, String key) {
-		return criteriaEqual(param, key, (Object) null);
+		return criteriaEqual(param, key, null);
 	}
 
 	public static Object criteriaEqual(Map<String, Object> param, String key, Object def) {
@@ -24,11 +24,11 @@ public class PageParamUtil {
 	}
 
 	public static String criteriaLike(Map<String, Object> param, String key) {
-		return criteriaLike(param, key, (String) null);
+		return criteriaLike(param, key, null);
 	}
 
 	public static String criteriaLike(Map<String, Object> param, String key, String def) {
-		Object val = PageParamUtil.criteriaEqual(param, key, (String) def);
+		Object val = PageParamUtil.criteriaEqual(param, key, def);
 		if (val == null || "".equals(val)) {
 			return null;
 		}
@@ -36,11 +36,11 @@ public class PageParamUtil {
 	}
 
 	public static String criteriaStart(Map<String, Object> param, String key) {
-		return criteriaStart(param, key, (String) null);
+		return criteriaStart(param, key, null);
 	}
 
 	public static String criteriaStart(Map<String, Object> param, String key, String def) {
-		Object val = PageParamUtil.criteriaEqual(param, key, (String) def);
+		Object val = PageParamUtil.criteriaEqual(param, key, def);
 		if (val == null || "".equals(val)) {
 			return null;
 		}
@@ -48,11 +48,11 @@ public class PageParamUtil {
 	}
 
 	public static String criteriaEnd(Map<String, Object> param, String key) {
-		return criteriaEnd(param, key, (String) null);
+		return criteriaEnd(param, key, null);
 	}
 
 	public static String criteriaEnd(Map<String, Object> param, String key, String def) {
-		Object val = PageParamUtil.criteriaEqual(param, key, (String) def);
+		Object val = PageParamUtil.criteriaEqual(param, key, def);
 		if (val == null || "".equals(val)) {
 			return null;
 		}
@@ -60,7 +60,7 @@ public class PageParamUtil {
 	}
 
 	public static Iterable<Object> criteriaIn(Map<String, Object> param, String key) {
-		return criteriaIn(param, key, (Object) null);
+		return criteriaIn(param, key, null);
 	}
 
 	public static Iterable<Object> criteriaIn(Map<String, Object> param, String key, Object def) {

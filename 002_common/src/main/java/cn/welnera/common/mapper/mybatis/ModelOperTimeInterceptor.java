@@ -4,7 +4,6 @@ import cn.hutool.core.collection.CollUtil;
 import cn.welnera.common.entity.BaseModel;
 import cn.welnera.common.exception.APIException;
 
-import java.io.Serializable;
 import java.time.LocalDateTime;
 import java.util.Collection;
 import java.util.HashSet;
@@ -70,7 +69,7 @@ public class ModelOperTimeInterceptor implements Interceptor {
     }
 
     private static boolean add(Collection<BaseModel> coll, Object obj) {
-        if (obj != null && obj instanceof BaseModel) {
+        if (obj instanceof BaseModel) {
             return coll.add((BaseModel) obj);
         }
         return false;

@@ -175,7 +175,7 @@ public abstract class AbstractExampleCriteriaCriterion<T> extends AbstractExampl
      * value, including null, is returned unchanged.
      */
     protected static Object enumv(Object value) throws APIException {
-        if (value != null && value instanceof BaseEnum) {
+        if (value instanceof BaseEnum) {
             return ((BaseEnum) value).getKey();
         }
         return value;
