@@ -112,7 +112,7 @@ public class Main {
                 service.insert(item);
             }
             Object page = service.selectPage(new PageParam(1, 3));
-            System.out.println("page 1 of 3: " + JSON.toJSONString(page, json.getWriterFilters(), json.getWriterFeatures()));
+            System.out.println("page 1, 3 per page: " + JSON.toJSONString(page, json.getWriterFilters(), json.getWriterFeatures()));
 
             Example example = Example.newInstance().desc("price");
             example.and().andGreaterThan("price", BigDecimal.ONE);
