@@ -57,12 +57,10 @@ public class ModelOperTimeInterceptor implements Interceptor {
     private static Collection<BaseModel> getModelList(Invocation invocation) {
         Collection<BaseModel> answer = new HashSet<>();
         for (Object item : invocation.getArgs()) {
-            if (item instanceof Collection) {
-                addColl(answer, (Collection<?>) item);
-            } else if (item instanceof Map) {
+            if (item instanceof Map) {
                 addMap(answer, (Map<?, ?>) item);
             } else {
-                add(answer, item);
+                addItem(answer, item);
             }
         }
         return answer;
@@ -76,13 +74,16 @@ public class ModelOperTimeInterceptor implements Interceptor {
     }
 
     private static void addMap(Collection<BaseModel> coll, Map<?, ?> obj) {
-        CollUtil.forEach(obj.values(), (item, index) -> {
-            if (item instanceof Collection) {
-                addColl(coll, (Collection<?>) item);
-            } else {
-                add(coll, item);
-            }
-        });
+        CollUtil.forEach(obj.values(), (item, index) -> addItem(coll, item));
+    }
+
+    // A collection gives each of its models; any other value is taken as one model.
+    private static void addItem(Collection<BaseModel> coll, Object item) {
+        if (item instanceof Collection) {
+            addColl(coll, (Collection<?>) item);
+        } else {
+            add(coll, item);
+        }
     }
 
     private static void addColl(Collection<BaseModel> coll, Collection<?> obj) {
